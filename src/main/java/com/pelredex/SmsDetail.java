@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.SQLException;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
@@ -16,10 +17,14 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -28,8 +33,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import data.db.DatabaseHelper;
-import data.model.Shayari;
+import shayari.database.DatabaseHelper;
+import shayari.model.Shayari;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -103,6 +108,7 @@ public class SmsDetail extends AppCompatActivity implements OnClickListener {
 						}else{
 							storyText.setText(""+shayaris.get(position).getText().split("Read more")[0]);
 						}
+						authorText.setText(""+shayaris.get(position).getAuthor());
 						favoriteState = shayaris.get(position).getFavorite();
 
 						// A favorite flag of "1" means favorited. Any other value shows the plain
@@ -127,6 +133,7 @@ public class SmsDetail extends AppCompatActivity implements OnClickListener {
 						}else{
 							storyText.setText(""+shayaris.get(position).getText().split("Read more")[0]);
 						}
+						authorText.setText(""+shayaris.get(position).getAuthor());
 						favoriteState = shayaris.get(position).getFavorite();
 						if (favoriteState.equals("1")) {
 							favButton.setImageResource(R.drawable.star_pressed);
@@ -304,6 +311,21 @@ public class SmsDetail extends AppCompatActivity implements OnClickListener {
 			pageIndexes.add(i+"");
 		}
 
+		// The "More" popup lists pageIndexes. Choosing one steps back onto that item the way the
+		// previous button does, so counter, text, author and star follow.
+		ListView pageList = new ListView(this);
+		pageList.setBackgroundColor(Color.WHITE);
+		pageList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, pageIndexes));
+		pageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
+				position = index + 1;
+				previousButton.performClick();
+				popupWindow.dismiss();
+			}
+		});
+		popupWindow = new PopupWindow(pageList, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
 		
 		storyText.setText(""+shayaris.get(position).getText().split("Read more")[0]);
 		authorText.setText(""+shayaris.get(position).getAuthor());
@@ -375,6 +397,11 @@ public class SmsDetail extends AppCompatActivity implements OnClickListener {
 				}
 				authorText.setText(""+shayaris.get(position).getAuthor());
 				favoriteState = shayaris.get(position).getFavorite();
+				if (favoriteState.equals("1")) {
+					favButton.setImageResource(R.drawable.star_pressed);
+				}else{
+					favButton.setImageResource(R.drawable.star);
+				}
 				// Scrolls back to the top so a long previous item does not open partway down.
 				scrollView.fullScroll(View.FOCUS_UP);
 				}
@@ -399,6 +426,11 @@ public class SmsDetail extends AppCompatActivity implements OnClickListener {
 				authorText.setText(""+shayaris.get(position).getAuthor());
 				
 				favoriteState = shayaris.get(position).getFavorite();
+				if (favoriteState.equals("1")) {
+					favButton.setImageResource(R.drawable.star_pressed);
+				}else{
+					favButton.setImageResource(R.drawable.star);
+				}
 				
 				scrollView.fullScroll(View.FOCUS_UP);
 
