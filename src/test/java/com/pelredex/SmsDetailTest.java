@@ -80,7 +80,7 @@ public class SmsDetailTest {
     }
 
     @Test
-    public void middleButtonTogglesTheDecorationThatShareAndCopyUse() {
+    public void middleButtonTogglesTheDecorationThatShareUses() {
         SmsDetail detail = open(1);
         String decoration = detail.emojiDecoration;
         detail.middleButton.performClick();
