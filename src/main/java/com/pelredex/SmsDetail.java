@@ -474,6 +474,12 @@ public class SmsDetail extends AppCompatActivity implements OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		dbHelper.close();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 	}
 

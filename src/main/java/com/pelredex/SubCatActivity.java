@@ -113,6 +113,8 @@ public class SubCatActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
 
             loadItems();
+            // The list is the database's only use here, so its connection is released once read.
+            database.close();
 
             return null;
         }

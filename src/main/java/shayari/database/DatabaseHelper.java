@@ -52,6 +52,10 @@ public class DatabaseHelper {
                 SQLiteDatabase.OPEN_READWRITE);
     }
 
+    public void close() {
+        database.close();
+    }
+
     public ArrayList<Shayari> getShayariByCategory(int category) {
         ArrayList<Shayari> items = new ArrayList<Shayari>();
         Cursor cursor = database.rawQuery("SELECT id, title, text, author, favorite FROM " + TABLES[0]
