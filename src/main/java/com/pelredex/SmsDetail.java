@@ -42,7 +42,7 @@ import com.google.android.gms.ads.AdView;
 import java.io.IOException;
 import java.util.ArrayList;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class SmsDetail extends AppCompatActivity implements OnClickListener {
 
 	RelativeLayout coverLayout,storyCoverLayout;
@@ -236,8 +236,7 @@ public class SmsDetail extends AppCompatActivity implements OnClickListener {
 		 shareButton=(ImageView) findViewById(R.id.button32d_share);
 
 		 
-		 // Mode 0 is private to this app.
-		 SharedPreferences pref = getSharedPreferences("colors", 0);
+		 SharedPreferences pref = getSharedPreferences("colors", MODE_PRIVATE);
 		 initDatabase();
 			// A stored color of 0 means no custom color was chosen, so the layout's own color is
 			// kept.

@@ -53,7 +53,7 @@ public class SmsDetailTest {
 
     @Test
     public void showsTheChosenShayariInTheStoredColour() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("colors", 0).edit().putInt("text", Color.RED).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("colors", Context.MODE_PRIVATE).edit().putInt("text", Color.RED).commit();
         SmsDetail detail = open(1);
         assertEquals(SECOND, detail.storyText.getText().toString());
         assertShows(detail, "2/4", "Ravi", R.drawable.star);
