@@ -219,21 +219,21 @@ public class SmsDetail extends AppCompatActivity implements OnClickListener {
 		
 		typeface = Typeface.createFromAsset(getAssets(), "MontserratLight.ttf");
 	
-		 moreText = (TextView) findViewById(R.id.txtmoree);
-		 authorText = (TextView) findViewById(R.id.txtauthordetail);
+		 moreText = findViewById(R.id.txtmoree);
+		 authorText = findViewById(R.id.txtauthordetail);
 		 
-		 scrollView=(ScrollView) findViewById(R.id.scroll_detmainn);
-		 middleButton=(ImageView) findViewById(R.id.middlebutton);
+		 scrollView=findViewById(R.id.scroll_detmainn);
+		 middleButton=findViewById(R.id.middlebutton);
 		
-		 AdView mAdView = (AdView) findViewById(R.id.adViewnn);
+		 AdView mAdView = findViewById(R.id.adViewnn);
 	        AdRequest adRequest = new AdRequest.Builder()
 	                 .build();
 	        mAdView.loadAd(adRequest);
 		 
-		 previousButton=(ImageView) findViewById(R.id.button21_previous);
-		 nextButton=(ImageView) findViewById(R.id.button31_next);
-		 copyButton=(ImageView) findViewById(R.id.button2d_copy);
-		 shareButton=(ImageView) findViewById(R.id.button32d_share);
+		 previousButton=findViewById(R.id.button21_previous);
+		 nextButton=findViewById(R.id.button31_next);
+		 copyButton=findViewById(R.id.button2d_copy);
+		 shareButton=findViewById(R.id.button32d_share);
 
 		 
 		 SharedPreferences pref = getSharedPreferences("colors", MODE_PRIVATE);
@@ -243,23 +243,23 @@ public class SmsDetail extends AppCompatActivity implements OnClickListener {
 			textColor = pref.getInt("text", 0);
 		
 	
-		 counterText = (TextView) findViewById(R.id.txt_counter);
+		 counterText = findViewById(R.id.txt_counter);
 		int textsize = pref.getInt("textsize", 16);
 		hideAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_sideon);
 
 		showAnimation = AnimationUtils.loadAnimation(this, R.anim.pop_sideoff);
-		storyText = (TextView) findViewById(R.id.txt_story_detail);
-		ImageButton imgPrev = (ImageButton) findViewById(R.id.imgbutto_prev);
-		ImageButton imgNext = (ImageButton) findViewById(R.id.imgbutt_next);
-		ImageButton imgShare = (ImageButton) findViewById(R.id.imgbtn_st_share);
-		ImageButton imgCopy = (ImageButton) findViewById(R.id.imgbtn_st_copy);
-		favButton = (ImageButton) findViewById(R.id.imgbtn_st_fav);
+		storyText = findViewById(R.id.txt_story_detail);
+		ImageButton imgPrev = findViewById(R.id.imgbutto_prev);
+		ImageButton imgNext = findViewById(R.id.imgbutt_next);
+		ImageButton imgShare = findViewById(R.id.imgbtn_st_share);
+		ImageButton imgCopy = findViewById(R.id.imgbtn_st_copy);
+		favButton = findViewById(R.id.imgbtn_st_fav);
 
-		exploreImage=(ImageView) findViewById(R.id.imgexploresss);
+		exploreImage=findViewById(R.id.imgexploresss);
 		
-		coverLayout = (RelativeLayout) findViewById(R.id.sms_main_cover);
+		coverLayout = findViewById(R.id.sms_main_cover);
 		
-		storyCoverLayout = (RelativeLayout) findViewById(R.id.storymain_coversss);
+		storyCoverLayout = findViewById(R.id.storymain_coversss);
 
 		setupListeners();
 		

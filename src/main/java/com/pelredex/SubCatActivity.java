@@ -87,10 +87,10 @@ public class SubCatActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listactivity);
-        AdView mAdView = (AdView) findViewById(R.id.adViewnn);
+        AdView mAdView = findViewById(R.id.adViewnn);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        listView = (ListView) findViewById(R.id.listpreparation);
+        listView = findViewById(R.id.listpreparation);
         Intent intent = getIntent();
         // If the extras are absent, both values default to 0, so category 0 is queried and image 0
         // reaches the adapter.

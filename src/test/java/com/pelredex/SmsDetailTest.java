@@ -36,7 +36,7 @@ public class SmsDetailTest {
     /** Opens category 0 from the launcher and taps row {@code row}, as a user does. */
     static SmsDetail open(int row) {
         SubCatActivity list = SubCatActivityTest.launch(new Intent());
-        SubCatActivityTest.row((ListView) list.findViewById(R.id.listpreparation), row).performClick();
+        SubCatActivityTest.row(list.findViewById(R.id.listpreparation), row).performClick();
         return Robolectric.buildActivity(SmsDetail.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 
