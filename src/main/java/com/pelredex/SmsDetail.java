@@ -356,10 +356,9 @@ public class SmsDetail extends AppCompatActivity implements OnClickListener {
 					String sharingtext = "" + shayaris.get(position).getText().split("Read more")[0];
 					intent.putExtra(Intent.EXTRA_TEXT, sharingtext);
 				}else{
-					String webs = shayaris.get(position).getText();
 					// When shared with decoration, a space is inserted before the trailing
 					// decoration. Copying does not add this space.
-					String sharingtext = emojiDecoration+""+webs.split("Read more")[0]+" "+emojiDecoration;
+					String sharingtext = emojiDecoration+""+shayaris.get(position).getText().split("Read more")[0]+" "+emojiDecoration;
 					intent.putExtra(Intent.EXTRA_TEXT, sharingtext);
 				}
 

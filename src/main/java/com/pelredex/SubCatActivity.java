@@ -142,22 +142,19 @@ public class SubCatActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
 
-        Intent submit_shayari;
+        Intent intent;
         switch (item.getItemId()) {
             case R.id.action_moreapp2:
-                Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=com.app.gkquiz");
-                submit_shayari = new Intent(Intent.ACTION_VIEW, uri2);
-                startActivity(submit_shayari);
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.app.gkquiz"));
+                startActivity(intent);
                 return super.onOptionsItemSelected(item);
             case R.id.action_moreapp:
-                Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=example.developer");
-                submit_shayari = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(submit_shayari);
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=example.developer"));
+                startActivity(intent);
                 return super.onOptionsItemSelected(item);
             case R.id.action_rate:
-                Uri uri1 = Uri.parse("https://play.google.com/store/apps/details?id=com.pelredex");
-                submit_shayari = new Intent(Intent.ACTION_VIEW, uri1);
-                startActivity(submit_shayari);
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.pelredex"));
+                startActivity(intent);
                 return super.onOptionsItemSelected(item);
 
 
