@@ -111,7 +111,11 @@ public class SmsDetailTest {
     static String storedFavorite(int row) {
         DatabaseHelper fresh = new DatabaseHelper(RuntimeEnvironment.getApplication());
         fresh.openDatabase();
-        return fresh.getShayariByCategory(0).get(row).getFavorite();
+        try {
+            return fresh.getShayariByCategory(0).get(row).getFavorite();
+        } finally {
+            fresh.close();
+        }
     }
 
     @Test
